@@ -419,7 +419,7 @@ public final class AdManager
         {
           StringItem stringItem = new StringItem("", title, Item.BUTTON);
           stringItem.setDefaultCommand(new Command("Call", Command.OK, 1));
-          stringItem.setItemCommandListener(new TitleCallListener(this));
+          stringItem.setItemCommandListener(new CallNumberListener(this));
           stringItem.setLayout(StringItem.LAYOUT_TOP | StringItem.LAYOUT_CENTER);
           stringItem.setFont(font);
           form.append(stringItem);
@@ -652,18 +652,18 @@ public final class AdManager
                     // Decode URL-encoded field
                 	if(lineFields[field].indexOf("mcall=") != -1 || lineFields[field].indexOf("msmsto=") != -1)
                 	{
-                      ads[ln][field] = UrlCodec.decode(lineFields[field]);
+                      ads[ln][field] = urlDecode(lineFields[field]);
                 	}
                 	else
                 	{
-                      ads[ln][field] = UrlCodec.decode(lineFields[field]).replace('+',' ');
+                      ads[ln][field] = urlDecode(lineFields[field]).replace('+',' ');
                 	}
                 	
                 	// Keys are tested in this order with indexOf, so a field is filed under the
                 	// first key it contains anywhere, even inside its value.
                 	if(lineFields[field].indexOf("url_show=") != -1)
                     {
-                      urlShow[ln] = UrlCodec.encode(lineFields[field].substring(9));
+                      urlShow[ln] = urlEncode(lineFields[field].substring(9));
                     }
                 	else if(lineFields[field].indexOf("question=") != -1)
                     {

@@ -115,7 +115,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
 		{ 
 		
 		soundButton.setImage(ImageUtils.loadImage("soundon.png"));
-                GameScreen2.soundPlayer.stop();
+                GameScreen2.soundPlayer.release();
                                 
                  }
                 break;

@@ -60,6 +60,12 @@ public final class GameScreen2 implements PressListener, LetterListener,
 			try {
 				this.levels = new LevelSet(languageData);
 
+				// A game started again steps back to the level that was on screen when the last
+				// one was left. At 0 (the first level, or just wrapped after the 50th) nothing is
+				// undone.
+				if (levelIndex > 0) {
+					--levelIndex;
+				}
 				loadLevel();
 			} catch (LevelException e) {
 				return;
@@ -85,11 +91,6 @@ public final class GameScreen2 implements PressListener, LetterListener,
 
 		active = false;
 		soundPlayer.release();
-		// Steps back to the level on screen. At 0 (the first level, or just wrapped after the
-		// 50th) nothing is undone.
-		if (levelIndex > 0) {
-			--levelIndex;
-		}
 
 	}
 
