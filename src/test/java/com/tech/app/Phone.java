@@ -39,11 +39,16 @@ public final class Phone {
 				"--appclassloader", "system", "com.tech.app.Midlet", "--propertiesjad", "target/guess-super-hero.jad"});
 	}
 
-	/** Starts the MIDlet with no ad server reachable, and waits for the menu */
-	public static MenuScreen startWithoutAds(String device) throws Exception {
+	/** A loopback port that nothing listens on: no ad server is reachable through it */
+	public static int closedPort() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		start(device, closed.getLocalPort());
+		return closed.getLocalPort();
+	}
+
+	/** Starts the MIDlet with no ad server reachable, and waits for the menu */
+	public static MenuScreen startWithoutAds(String device) throws Exception {
+		start(device, closedPort());
 		return await(MenuScreen.class);
 	}
 
