@@ -191,13 +191,18 @@ public final class AdManager
     
     targetUrl = null;
     
-    // Setup runs only while no ads are held. A RecordStoreException leaves ads null, and nextAd
-    // returns null.
+    // Setup runs only while no ads are held. A RecordStoreException or a failed fetch leaves ads
+    // null, and nextAd returns null; the next call runs setup again.
     if(ads == null)
     {
     	try
     	{
     		this.initSession();
+        	// A timer left by an earlier setup is replaced, not kept running beside the new one.
+        	if(refreshTimer != null)
+        	{
+        	  refreshTimer.cancel();
+        	}
         	refreshTimer = new Timer();
         	refreshTask  = new AdRefreshTask(this, (byte) 0);
         	// initSession runs first so that a refresh_min value from the server is already in
@@ -261,7 +266,8 @@ public final class AdManager
       }
       catch(Exception e)
       {
-    	  // adIndex has not been advanced yet, so the same line is tried again on the next call.
+    	  // The line is skipped, so the next call tries the next one.
+    	  adIndex++;
     	  return null;
       }
       
@@ -279,13 +285,14 @@ public final class AdManager
         // Extract the actual text part of the line         
         if(ads[contentIndex][2].indexOf("text=") != -1)
         {
-          // We need to strip the "text=" characters to have the actual text
-          String temp = urlDecode(ads[contentIndex][2].substring(5));  
+          // We need to strip the "text=" characters to have the actual text. parseAds has
+          // already decoded the field.
+          String temp = ads[contentIndex][2].substring(5);  
           txt = temp;
         }
         else
         {
-          txt = urlDecode(ads[contentIndex][2]);
+          txt = ads[contentIndex][2];
         }
         
         contentIndex++;
@@ -537,7 +544,8 @@ public final class AdManager
     }
     catch (Throwable t)
     {
-      // Return whatever was read before the failure
+      // A failed request or read is reported, not taken for an empty answer
+      throw new IOException(t.toString());
     }
     finally
     {
@@ -551,8 +559,7 @@ public final class AdManager
         c = null;
       }
     }   
-    // Read errors are swallowed, so callers get the text read so far: "" on total failure, never
-    // null. Only the closing calls can throw out.
+    // Any failure throws, so callers get only a whole answer, never null.
     return b.toString();
   }
 
@@ -577,7 +584,8 @@ public final class AdManager
         	// The argument is a full fetch URL, and its response body is what gets parsed.
         	rawResponse = fetchText(response);
           
-        	// ads stays null if the fetch or the split fails before the rows are allocated.
+        	// A failed fetch throws above and keeps the ads held. ads stays null if the split fails
+        	// before the rows are allocated.
         	ads = null;
           
           
@@ -607,12 +615,12 @@ public final class AdManager
             	
             }
             
-            // Every row gets the field count of the first line. A later line with more fields
-            // throws, and the catch below then returns the rows filled so far.
-            ads = new String[responseLines.length][lineFields.length];
+            // At most twelve rows, the size of the per-line arrays. Each row gets the field count
+            // of its own line.
+            ads = new String[Math.min(responseLines.length, isMedia.length)][];
             
 
-            for (ln = 0; ln < responseLines.length; ln++) 
+            for (ln = 0; ln < ads.length; ln++) 
             {
             	if(responseLines[0].indexOf("cid=") != -1)
                 {
@@ -622,6 +630,7 @@ public final class AdManager
             	{
                     lineFields = split(responseLines[ln], ",");
             	}
+            	ads[ln] = new String[lineFields.length];
             	
             	if(responseLines[ln].indexOf("mtype=") != -1)
             	{
@@ -728,11 +737,12 @@ public final class AdManager
    
 
     ContentConnection connection = (ContentConnection)Connector.open(s);
-    DataInputStream iStrm = connection.openDataInputStream();
+    DataInputStream iStrm = null;
   
     Image image = null;
     try
     {
+      iStrm = connection.openDataInputStream();
       ByteArrayOutputStream bStrm = new ByteArrayOutputStream();
     
       int ch;
@@ -961,14 +971,14 @@ private static String urlEncode(String str)
           recordStore.addRecord(bData, 0, bData.length);
         }
       }
-      else  // Unknown response from ad server (or connection problem)
+      else  // Unknown response from ad server
       {  
         // Retrieve the client id if it is not already stored
         if(returnValue == 0 && !rawResponse.equals(""))
         {
           clientId = rawResponse;
           // Save the id if it was not already found
-          if(clientId.equals("")) // If no clientId yet, save current response
+          if(!clientId.equals("")) // Save the response as the client id
           {
             byte[] bData = clientId.getBytes();
             recordStore.addRecord(bData, 0, bData.length);

@@ -13,13 +13,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tech.app.MenuScreen;
+import com.tech.app.Midlet;
 import com.tech.app.Phone;
 
 import adserver.AdServer;
@@ -28,6 +31,7 @@ import adserver.AdServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BannerTest {
 	private static File ads;
+	private static HttpServer server;
 	private static MenuScreen menu;
 
 	@BeforeClass
@@ -35,7 +39,8 @@ public class BannerTest {
 		ads = File.createTempFile("ads", ".txt");
 		ads.deleteOnExit();
 		Files.copy(Paths.get("stubs/server/adserver/ads.txt"), ads.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		int port = AdServer.start(0, ads).getAddress().getPort();
+		server = AdServer.start(0, ads);
+		int port = server.getAddress().getPort();
 		Phone.start("phone.xml", port);
 		menu = Phone.await(MenuScreen.class);
 	}
@@ -122,5 +127,25 @@ public class BannerTest {
 		int[] band = new int[240 * 40];
 		screen.getRGB(band, 0, 240, 0, 0, 240, 40);
 		assertTrue(Arrays.toString(band).contains(String.valueOf(0xFFFFFFFF)));
+		serve("cntr=5;cid=302;text=50%25+off;");
+		assertEquals("50% off", k.a_5.topAd.getText());
+	}
+
+	@Test
+	public void bareClientIdIsStoredOnFirstConnect() throws Exception {
+		AdManager manager = new AdManager(k.PARTNER_ID, 0, Midlet.mMidlet);
+		String store = k.PARTNER_ID + (String) Phone.field(manager, "storeSuffix");
+		RecordStore.deleteRecordStore(store);
+		server.createContext("/connect.php", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("c777".getBytes("UTF-8"));
+			exchange.close();
+		});
+		try {
+			manager.nextAd();
+		} finally {
+			server.removeContext("/connect.php");
+		}
+		assertEquals("c777", new String(RecordStore.openRecordStore(store, false).getRecord(1), "UTF-8"));
 	}
 }

@@ -16,8 +16,8 @@ final class ButtonPressTask implements Runnable {
 		button.setCurrentImage(ImageUtils.maskImage(button.getImage(), 0xBBAAAAAA));
 		button.getListener().requestRepaint();
 		ImageUtils.pause(400);
-		button.getListener().requestRepaint();
 		button.setCurrentImage(button.getImage());
 		button.getListener().handleAction(button.getIndex());
+		button.getListener().requestRepaint();
 	}
 }

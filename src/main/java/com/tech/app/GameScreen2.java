@@ -1,5 +1,6 @@
 package com.tech.app;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -51,11 +52,15 @@ public final class GameScreen2 implements PressListener, LetterListener,
 		letterTiles = new LetterTile[14];
 
 		try {
-			byte b[] = new byte[s.available()];
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte b[] = new byte[1024];
 
-			s.read(b);
+			for (int n; (n = s.read(b)) != -1;) {
+				out.write(b, 0, n);
+			}
+			s.close();
 
-			String languageData = new String(b);
+			String languageData = new String(out.toByteArray());
 
 			try {
 				this.levels = new LevelSet(languageData);
@@ -145,7 +150,8 @@ public final class GameScreen2 implements PressListener, LetterListener,
 						this, options[i], i);
 		}
 
-		answerSlots = new LetterButton[answer.length()];
+		// Built here and filled before paint and pointerPressed, which run on the UI thread, see it
+		LetterButton[] answerSlots = new LetterButton[answer.length()];
 		if (prefilledCount > 0) {
 			// first row holds the prefilled slots, the rest go on a second row
 			int totalSlots = 180;
@@ -177,6 +183,8 @@ public final class GameScreen2 implements PressListener, LetterListener,
 						i, this);
 			}
 		}
+
+		this.answerSlots = answerSlots;
 
 		if (active)
 			startHeroAnimation();

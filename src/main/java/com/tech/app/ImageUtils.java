@@ -38,7 +38,7 @@ public final class ImageUtils {
     
     public static final void pause(int time) {
         try {
-            Thread.sleep(400);
+            Thread.sleep(time);
         } catch (InterruptedException ex) {
             System.out.println("Interrupted Exception");
         }

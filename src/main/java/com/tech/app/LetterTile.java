@@ -26,7 +26,7 @@ public final class LetterTile {
 	}
 	
 	public final void setVisible(boolean _visible) {
-		visible = true;
+		visible = _visible;
 	}
 	
 	public final void draw(Graphics g) {

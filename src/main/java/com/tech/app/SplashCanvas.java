@@ -6,12 +6,13 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class SplashCanvas extends Canvas {
+	final Timer timer = new Timer();
 
 	public SplashCanvas() {
 		setFullScreenMode(true);
 
 		// The menu replaces the splash 2000 ms after construction, from the timer thread.
-		new Timer().schedule(new SplashTask(this), 2000);
+		timer.schedule(new SplashTask(this), 2000);
 	}
 
 	protected final void paint(Graphics g) {

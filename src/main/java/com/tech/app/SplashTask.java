@@ -4,16 +4,20 @@ import java.util.TimerTask;
 
 final class SplashTask extends TimerTask {
 
+	private final SplashCanvas splashCanvas;
+
 	/**
-	 * The canvas is not kept; run only opens the menu.
+	 * The canvas is kept only to end its timer once the menu is open.
 	 */
 	SplashTask(SplashCanvas splashCanvas) {
+		this.splashCanvas = splashCanvas;
 	}
 
 	@Override
 	public final void run() {
 
 		Midlet.mMidlet.showMenu();
+		splashCanvas.timer.cancel();
 	}
 
 }

@@ -43,7 +43,7 @@ public class MenuTest {
 
 	@Test
 	public void bandsStayEmptyWithoutAdServer() throws Exception {
-		Phone.waitUntil("the ad fetch", () -> Phone.field(Phone.field(unnamed.k.a_5, "bottom"), "ads") != null);
+		Phone.waitUntil("the ad setup", () -> Phone.field(Phone.field(unnamed.k.a_5, "bottom"), "refreshTimer") != null);
 		Thread.sleep(200);
 		assertNull(Phone.field(unnamed.k.a_5, "topAd"));
 		assertNull(Phone.field(unnamed.k.a_5, "bottomAd"));
