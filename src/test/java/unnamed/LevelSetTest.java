@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 import org.junit.Test;
+
+import com.tech.app.GameTest;
 
 public class LevelSetTest {
 	private static void assertThrows(String data, int index, String key) {
@@ -35,8 +34,7 @@ public class LevelSetTest {
 	/** The 50 shipped levels fit the board: 14 tiles holding the answer, at most 9 slots a row */
 	@Test
 	public void shippedLevelsFitTheBoard() throws Exception {
-		InputStream in = LevelSetTest.class.getResourceAsStream("/res/super.txt");
-		LevelSet levels = new LevelSet(new Scanner(in, "US-ASCII").useDelimiter("\\A").next());
+		LevelSet levels = new LevelSet(GameTest.levelText());
 		for (int i = 0; i < 50; i++) {
 			String answer = levels.getLevel(i).getValue("answer");
 			StringBuffer option = new StringBuffer(levels.getLevel(i).getValue("option"));

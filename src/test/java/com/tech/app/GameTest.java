@@ -25,7 +25,7 @@ public class GameTest {
 		Phone.await(GameScreen.class);
 	}
 
-	static String levelText() {
+	public static String levelText() {
 		InputStream in = GameTest.class.getResourceAsStream("/res/super.txt");
 		return new Scanner(in, "US-ASCII").useDelimiter("\\A").next();
 	}
