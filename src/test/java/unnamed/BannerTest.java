@@ -47,17 +47,17 @@ public class BannerTest {
 
 	/** Shows the menu's bands again, as each showNotify does, and waits for their next ads */
 	private static void nextAds() throws Exception {
-		AdResult top = k.a_5.topAd;
-		AdResult bottom = k.a_5.bottomAd;
-		k.a_5.a(menu);
-		Phone.waitUntil("the next ads", () -> k.a_5.topAd != top && k.a_5.bottomAd != bottom);
+		AdResult top = BannerBar.instance.topAd;
+		AdResult bottom = BannerBar.instance.bottomAd;
+		BannerBar.instance.fetchNextAds(menu);
+		Phone.waitUntil("the next ads", () -> BannerBar.instance.topAd != top && BannerBar.instance.bottomAd != bottom);
 	}
 
 	/** Serves this ad line from now on, and runs each band's refresh task */
 	private static void serve(String line) throws Exception {
 		Files.write(ads.toPath(), line.getBytes("UTF-8"));
-		new AdRefreshTask(k.a_5.top, (byte) 0).run();
-		new AdRefreshTask(k.a_5.bottom, (byte) 0).run();
+		new AdRefreshTask(BannerBar.instance.top, (byte) 0).run();
+		new AdRefreshTask(BannerBar.instance.bottom, (byte) 0).run();
 		nextAds();
 	}
 
@@ -70,15 +70,15 @@ public class BannerTest {
 
 	@Test
 	public void bandsShowThePlainBannerAndOpenItsClickUrl() throws Exception {
-		Phone.waitUntil("the banners", () -> k.a_5.topAd != null && k.a_5.bottomAd != null);
-		for (AdResult ad : new AdResult[] {k.a_5.topAd, k.a_5.bottomAd}) {
+		Phone.waitUntil("the banners", () -> BannerBar.instance.topAd != null && BannerBar.instance.bottomAd != null);
+		for (AdResult ad : new AdResult[] {BannerBar.instance.topAd, BannerBar.instance.bottomAd}) {
 			assertEquals("image", ad.getType());
 			assertEquals(AdServer.BANNER_WIDTH, ad.getImage().getWidth());
 		}
 		Phone.press(120, 20);
 		Phone.waitUntil("the click", () -> Phone.requests.size() == 1);
 		assertTrue(Phone.requests.get(0), Phone.requests.get(0).startsWith(
-				"http://click.buzzcity.net/click.php?partnerid=" + k.PARTNER_ID + "&cid=101&cntr=1&browser=app_j2me&ts="));
+				"http://click.buzzcity.net/click.php?partnerid=" + BannerBar.PARTNER_ID + "&cid=101&cntr=1&browser=app_j2me&ts="));
 		pressAndExpect(380, Phone.requests.get(0));
 	}
 
@@ -118,23 +118,23 @@ public class BannerTest {
 	@Test
 	public void textFieldInTheFirstLineGivesTextAds() throws Exception {
 		serve("cntr=4;cid=301;text=Hero+Comics+weekly;");
-		assertEquals("text", k.a_5.topAd.getType());
-		assertEquals("Hero Comics weekly", k.a_5.bottomAd.getText());
+		assertEquals("text", BannerBar.instance.topAd.getType());
+		assertEquals("Hero Comics weekly", BannerBar.instance.bottomAd.getText());
 		Image screen = Image.createImage(240, 40);
 		Graphics g = screen.getGraphics();
 		g.fillRect(0, 0, 240, 40);
-		k.a_5.a(g);
+		BannerBar.instance.drawTop(g);
 		int[] band = new int[240 * 40];
 		screen.getRGB(band, 0, 240, 0, 0, 240, 40);
 		assertTrue(Arrays.toString(band).contains(String.valueOf(0xFFFFFFFF)));
 		serve("cntr=5;cid=302;text=50%25+off;");
-		assertEquals("50% off", k.a_5.topAd.getText());
+		assertEquals("50% off", BannerBar.instance.topAd.getText());
 	}
 
 	@Test
 	public void bareClientIdIsStoredOnFirstConnect() throws Exception {
-		AdManager manager = new AdManager(k.PARTNER_ID, 0, Midlet.mMidlet);
-		String store = k.PARTNER_ID + (String) Phone.field(manager, "storeSuffix");
+		AdManager manager = new AdManager(BannerBar.PARTNER_ID, 0, Midlet.mMidlet);
+		String store = BannerBar.PARTNER_ID + (String) Phone.field(manager, "storeSuffix");
 		RecordStore.deleteRecordStore(store);
 		server.createContext("/connect.php", exchange -> {
 			exchange.sendResponseHeaders(200, 4);

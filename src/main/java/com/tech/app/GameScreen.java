@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Gameplay canvas. Bottom buttons use indices 0 help, 1 skip, 2 sound and 3 home.
  */
-public final class GameScreen extends Canvas implements ScreenListener, unnamed.m {
+public final class GameScreen extends Canvas implements ScreenListener, unnamed.BannerScreen {
     private Button homeButton;
     private Button skipButton;
     private Button helpButton;
@@ -39,7 +39,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
     }
 
 	protected final void showNotify() {
-		unnamed.k.a_5.a(this);
+		unnamed.BannerBar.instance.fetchNextAds(this);
 		gameEngine.onShow();
 	}
 	
@@ -58,7 +58,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
 		homeButton.draw(g);
 		helpButton.draw(g);
 		soundButton.draw(g);
-		unnamed.k.a_5.a(g);
+		unnamed.BannerBar.instance.drawTop(g);
 		
 		g.fillRect(5, 5, 100, 20);
 		
@@ -73,7 +73,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
     	homeButton.handlePointer(x, y);
     	helpButton.handlePointer(x, y);
     	soundButton.handlePointer(x, y);
-    	unnamed.k.a_5.a(y);
+    	unnamed.BannerBar.instance.pressTop(y);
     	// Button actions run later on their own threads, so this repaint shows only the immediate
     	// state.
     	repaint();

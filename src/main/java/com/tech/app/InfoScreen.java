@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Full-screen Help page (mode 0) or About page (any other mode). Button 0 (home) returns to the
  * menu; button 1 opens the privacy policy.
  */
-public final class InfoScreen extends Canvas implements ScreenListener, unnamed.m {
+public final class InfoScreen extends Canvas implements ScreenListener, unnamed.BannerScreen {
 	
 	private Button homeButton;
 	private Image backgroundImage;

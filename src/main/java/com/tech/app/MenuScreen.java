@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Main menu built from menu/<i>.png: 0 play, 1 about, 2 help, 3 store link, 4 exit. ASHA_501 drops
  * item 4 and exits through the Exit command instead.
  */
-public final class MenuScreen extends Canvas implements ScreenListener, unnamed.m {
+public final class MenuScreen extends Canvas implements ScreenListener, unnamed.BannerScreen {
     private Button[] items;
     private int itemCount = 5;
     private Image background;
@@ -44,7 +44,7 @@ public final class MenuScreen extends Canvas implements ScreenListener, unnamed.
     }
 
 	protected final void showNotify() {
-		unnamed.k.a_5.a(this);
+		unnamed.BannerBar.instance.fetchNextAds(this);
 	}
 
 	protected final void hideNotify() {
@@ -58,8 +58,8 @@ public final class MenuScreen extends Canvas implements ScreenListener, unnamed.
 		for (int i = 0; i < itemCount; i++) {
 			items[i].draw(g);
 		}
-		unnamed.k.a_5.a(g);
-		unnamed.k.a_5.b(g);
+		unnamed.BannerBar.instance.drawTop(g);
+		unnamed.BannerBar.instance.drawBottom(g);
 		// Touch devices get no selection highlight.
 		if (hasPointerEvents()) {
 			return;
@@ -93,8 +93,8 @@ public final class MenuScreen extends Canvas implements ScreenListener, unnamed.
 		for (int i = 0; i < itemCount; i++) {
 			items[i].handlePointer(x, y);
 		}
-		unnamed.k.a_5.b(y);
-		unnamed.k.a_5.a(y);
+		unnamed.BannerBar.instance.pressBottom(y);
+		unnamed.BannerBar.instance.pressTop(y);
 	}
 	
 	public final void requestRepaint() {
@@ -131,11 +131,11 @@ public final class MenuScreen extends Canvas implements ScreenListener, unnamed.
 		break;
 		// -1 and 5 are the top and bottom bands, not image buttons.
 		case -1: {
-			unnamed.k.a_5.a();
+			unnamed.BannerBar.instance.openTop();
 		}
 		break;
 		case 5: {
-			unnamed.k.a_5.b();
+			unnamed.BannerBar.instance.openBottom();
 		}
 		break;
 		}

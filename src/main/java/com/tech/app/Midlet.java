@@ -32,7 +32,7 @@ public class Midlet extends MIDlet implements unnamed.t {
 		
 		new unnamed.u(this, h);
 		
-		new unnamed.k(this, 240, 400);
+		new unnamed.BannerBar(this, 240, 400);
 	}
 	
 	public void pauseApp() {		

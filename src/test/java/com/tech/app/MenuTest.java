@@ -43,10 +43,10 @@ public class MenuTest {
 
 	@Test
 	public void bandsStayEmptyWithoutAdServer() throws Exception {
-		Phone.waitUntil("the ad setup", () -> Phone.field(Phone.field(unnamed.k.a_5, "bottom"), "refreshTimer") != null);
+		Phone.waitUntil("the ad setup", () -> Phone.field(Phone.field(unnamed.BannerBar.instance, "bottom"), "refreshTimer") != null);
 		Thread.sleep(200);
-		assertNull(Phone.field(unnamed.k.a_5, "topAd"));
-		assertNull(Phone.field(unnamed.k.a_5, "bottomAd"));
+		assertNull(Phone.field(unnamed.BannerBar.instance, "topAd"));
+		assertNull(Phone.field(unnamed.BannerBar.instance, "bottomAd"));
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
  * The banner bar that the screens share: a 40 px band at the top and one at the bottom of the
  * screen, each showing the ads of its own AdManager
  */
-public final class k
+public final class BannerBar
 {
   /** Partner id of this application at the ad network */
   static final int PARTNER_ID = 10456;
@@ -16,7 +16,7 @@ public final class k
   private static final int BAND_HEIGHT = 40;
 
   /** The one bar, set when the MIDlet starts */
-  public static k a_5;
+  public static BannerBar instance;
 
   private final int width;
   private final int height;
@@ -26,17 +26,17 @@ public final class k
   AdResult topAd;
   AdResult bottomAd;
 
-  public k(MIDlet midlet, int width, int height)
+  public BannerBar(MIDlet midlet, int width, int height)
   {
     this.width = width;
     this.height = height;
     top = new AdManager(PARTNER_ID, 0, midlet);
     bottom = new AdManager(PARTNER_ID, 0, midlet);
-    a_5 = this;
+    instance = this;
   }
 
   /** Gets the next ad of each band off the UI thread, then asks the screen to repaint */
-  public void a(final m screen)
+  public void fetchNextAds(final BannerScreen screen)
   {
     new Thread()
     {
@@ -55,13 +55,13 @@ public final class k
   }
 
   /** Draws the top band's ad */
-  public void a(Graphics g)
+  public void drawTop(Graphics g)
   {
     draw(g, topAd, 0);
   }
 
   /** Draws the bottom band's ad */
-  public void b(Graphics g)
+  public void drawBottom(Graphics g)
   {
     draw(g, bottomAd, height - BAND_HEIGHT);
   }
@@ -87,25 +87,25 @@ public final class k
   }
 
   /** A press at y inside the top band opens its ad */
-  public void a(int y)
+  public void pressTop(int y)
   {
     if (y < BAND_HEIGHT)
     {
-      a();
+      openTop();
     }
   }
 
   /** A press at y inside the bottom band opens its ad */
-  public void b(int y)
+  public void pressBottom(int y)
   {
     if (y >= height - BAND_HEIGHT)
     {
-      b();
+      openBottom();
     }
   }
 
   /** Opens the top band's ad */
-  public void a()
+  public void openTop()
   {
     if (topAd != null)
     {
@@ -114,7 +114,7 @@ public final class k
   }
 
   /** Opens the bottom band's ad */
-  public void b()
+  public void openBottom()
   {
     if (bottomAd != null)
     {

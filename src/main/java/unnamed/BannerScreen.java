@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A screen that shows the banner bar of BannerBar: the bar asks it to repaint once new ads are in.
+ */
+public interface BannerScreen
+{
+  void requestRepaint();
+}
