@@ -14,7 +14,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
     private Button skipButton;
     private Button helpButton;
     private Image heroImage;
-    private GameScreen2 gameEngine;
+    private GameEngine gameEngine;
     private Image frameImage;
     private Button soundButton;
     private String hintText;
@@ -33,7 +33,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
         homeButton = new Button(192, 365, ImageUtils.loadImage("home.png"), this, 3);
         heroImage = ImageUtils.loadImage("heroback.png");
         this.frameImage = ImageUtils.loadImage("frame.png");
-        gameEngine = new GameScreen2();
+        gameEngine = new GameEngine();
         // Every new GameScreen starts with sound on, matching the soundoff.png icon set above.
         soundOn = true;
     }
@@ -115,7 +115,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
 		{ 
 		
 		soundButton.setImage(ImageUtils.loadImage("soundon.png"));
-                GameScreen2.soundPlayer.release();
+                GameEngine.soundPlayer.release();
                                 
                  }
                 break;

@@ -2,9 +2,9 @@ package com.tech.app;
 
 final class HeroAnimator implements Runnable {
 
-	private final GameScreen2 game;
+	private final GameEngine game;
 
-	HeroAnimator(GameScreen2 game) {
+	HeroAnimator(GameEngine game) {
 		
 		this.game = game;
 
@@ -13,7 +13,7 @@ final class HeroAnimator implements Runnable {
 	public final void run() {
 		
 		if (GameScreen.soundOn)
-		GameScreen2.soundPlayer.play("entry.mp3", false, 3, "audio/mpeg");
+		GameEngine.soundPlayer.play("entry.mp3", false, 3, "audio/mpeg");
 		// The hero drops 3 px every 10 ms from -104 until it passes 45: 50 steps, ending at 46.
 		while (game.heroY <= 45) {
 

@@ -30,12 +30,12 @@ public class GameTest {
 		return new Scanner(in, "US-ASCII").useDelimiter("\\A").next();
 	}
 
-	private static GameScreen2 engine() throws Exception {
-		return (GameScreen2) Phone.field(GameScreen.instance, "gameEngine");
+	private static GameEngine engine() throws Exception {
+		return (GameEngine) Phone.field(GameScreen.instance, "gameEngine");
 	}
 
 	private static boolean locked() throws Exception {
-		java.lang.reflect.Field f = GameScreen2.class.getDeclaredField("answerLocked");
+		java.lang.reflect.Field f = GameEngine.class.getDeclaredField("answerLocked");
 		f.setAccessible(true);
 		return f.getBoolean(null);
 	}

@@ -71,7 +71,7 @@ public class MenuTest {
 		for (int i = 0; i < tiles.length; i++) {
 			assertEquals(option.charAt(i), tiles[i].getLetter());
 		}
-		assertEquals("SUPERMAN", ((GameScreen2) engine).getAnswer());
+		assertEquals("SUPERMAN", ((GameEngine) engine).getAnswer());
 		assertEquals(8, ((Object[]) Phone.field(engine, "answerSlots")).length);
 		Phone.press(212, 380);
 		Phone.await(MenuScreen.class);

@@ -13,7 +13,7 @@ import unnamed.Level;
 import unnamed.LevelException;
 import unnamed.LevelSet;
 
-public final class GameScreen2 implements PressListener, LetterListener,
+public final class GameEngine implements PressListener, LetterListener,
 		PlaybackListener {
 
 	private boolean active;
@@ -42,7 +42,7 @@ public final class GameScreen2 implements PressListener, LetterListener,
 	private int cursor;
 	
 
-	public GameScreen2() {
+	public GameEngine() {
 		soundPlayer = new SoundPlayer(this);
 		background = ImageUtils.loadImage("bg.png");
 
