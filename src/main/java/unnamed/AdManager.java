@@ -164,7 +164,7 @@ public final class AdManager
     String txt = emptyText;    
 
     // Get the timestamp of the request
-    int ind1 = 0;
+    int fieldShift = 0;
     requestDate = new Date();
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(requestDate);
@@ -173,8 +173,7 @@ public final class AdManager
     {
       month = "0" + month;
     }
-    String day = null;
-    day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+    String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
     if(calendar.get(Calendar.DAY_OF_MONTH) < 10)
     {
       day = "0" + day;
@@ -204,7 +203,7 @@ public final class AdManager
         	  refreshTimer.cancel();
         	}
         	refreshTimer = new Timer();
-        	refreshTask  = new AdRefreshTask(this, (byte) 0);
+        	refreshTask  = new AdRefreshTask(this);
         	// initSession runs first so that a refresh_min value from the server is already in
         	// refreshMinutes. With 10 minutes the first delay and the period are both 600000 ms.
         	refreshTimer.scheduleAtFixedRate(refreshTask, refreshMinutes * 60 * 1000, refreshMinutes * 60 * 1000);
@@ -241,11 +240,11 @@ public final class AdManager
         	currentCid = Integer.parseInt(cid); 
           }
       
-          ind1 = 0;
+          fieldShift = 0;
           // In text mode field 2 holds the text, so each detail field sits one place later.
           if(textMode)
           {
-        	  ind1 =1;
+        	  fieldShift =1;
           }
           hasDetail = isMedia[adIndex];
           
@@ -253,15 +252,15 @@ public final class AdManager
           {
           	// Each offset is the length of the field's key prefix, such as 6 for "mcall=" or 7 for
           	// "msmsto=". A field shorter than its prefix throws, and nextAd returns null.
-          	actionType = ads[adIndex][2 + ind1].substring(6); // SMS, call, landing page, etc
-              title = ads[adIndex][3 + ind1].substring(7); // Ad's title
-              label = ads[adIndex][4 + ind1].substring(5); // Text to show a link
-              mediaType = ads[adIndex][5 + ind1].substring(6); // the type of media you specified
-              mediaUrl = ads[adIndex][6 + ind1].substring(6); // the url of the media you specified
-              linkText = ads[adIndex][7 + ind1].substring(5); // the link shown on the landing page
-              callNumber = ads[adIndex][8 + ind1].substring(6); // the number to call
-              smsNumber = ads[adIndex][9 + ind1].substring(7); // the number to send an SMS to
-              smsBody = ads[adIndex][10 + ind1].substring(8); // the body of the SMS
+          	actionType = ads[adIndex][2 + fieldShift].substring(6); // SMS, call, landing page, etc
+              title = ads[adIndex][3 + fieldShift].substring(7); // Ad's title
+              label = ads[adIndex][4 + fieldShift].substring(5); // Text to show a link
+              mediaType = ads[adIndex][5 + fieldShift].substring(6); // the type of media you specified
+              mediaUrl = ads[adIndex][6 + fieldShift].substring(6); // the url of the media you specified
+              linkText = ads[adIndex][7 + fieldShift].substring(5); // the link shown on the landing page
+              callNumber = ads[adIndex][8 + fieldShift].substring(6); // the number to call
+              smsNumber = ads[adIndex][9 + fieldShift].substring(7); // the number to send an SMS to
+              smsBody = ads[adIndex][10 + fieldShift].substring(8); // the body of the SMS
           }
       }
       catch(Exception e)
@@ -287,8 +286,7 @@ public final class AdManager
         {
           // We need to strip the "text=" characters to have the actual text. parseAds has
           // already decoded the field.
-          String temp = ads[contentIndex][2].substring(5);  
-          txt = temp;
+          txt = ads[contentIndex][2].substring(5);
         }
         else
         {
@@ -564,7 +562,7 @@ public final class AdManager
   }
 
   /** Parse the ads returned during an update **/
-  private String[][] parseAds(String response)
+  private String[][] parseAds(String url)
   {
 	  isMedia = new boolean[12];
 	  isQuestion = new boolean[12];
@@ -582,7 +580,7 @@ public final class AdManager
       	try 
       	{
         	// The argument is a full fetch URL, and its response body is what gets parsed.
-        	rawResponse = fetchText(response);
+        	rawResponse = fetchText(url);
           
         	// A failed fetch throws above and keeps the ads held. ads stays null if the split fails
         	// before the rows are allocated.
@@ -724,19 +722,19 @@ public final class AdManager
   /**
    * Fetch an image from a given url
    *
-   * @param   s String containing the url
+   * @param   url String containing the url
    * @return  The image found at the requested url
    */
-  private static Image fetchImage(String s) throws IOException
+  private static Image fetchImage(String url) throws IOException
   {
   
-    if (s == null)
+    if (url == null)
     {
       return (null);
     }
    
 
-    ContentConnection connection = (ContentConnection)Connector.open(s);
+    ContentConnection connection = (ContentConnection)Connector.open(url);
     DataInputStream iStrm = null;
   
     Image image = null;
@@ -832,7 +830,7 @@ private static String urlEncode(String str)
               // Only ASCII letters and digits pass through. Every other character becomes '%' plus
               // lowercase hex, padded to two digits below 16, so ':' (58) gives "%3a".
               if(((char1 >= '0')&&(char1 <= '9'))||((char1 >= 'A')&&(char1 <= 'Z'))||((char1 >= 'a')&&(char1 <= 'z'))) {
-                  bf.append((char)char1);
+                  bf.append(char1);
               }
               else{
                   bf.append("%");
@@ -870,10 +868,7 @@ private static String urlEncode(String str)
         {
           // Every '%' must be followed by two hex digits, otherwise parsing throws out of this
           // method. For example "a%20b" becomes "a b".
-          int x = Integer.parseInt(temp[i].substring(0, 2), 16);
-          char y = (char) x;
-
-          temp[i] = y + temp[i].substring(2);
+          temp[i] = (char) Integer.parseInt(temp[i].substring(0, 2), 16) + temp[i].substring(2);
         }
         str += temp[i];
       }

@@ -9,7 +9,7 @@ final class AdRefreshTask extends TimerTask
 {
   private final AdManager manager;
 
-  AdRefreshTask(AdManager manager, byte unused)
+  AdRefreshTask(AdManager manager)
   {
     this.manager = manager;
   }

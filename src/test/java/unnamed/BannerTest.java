@@ -56,8 +56,8 @@ public class BannerTest {
 	/** Serves this ad line from now on, and runs each band's refresh task */
 	private static void serve(String line) throws Exception {
 		Files.write(ads.toPath(), line.getBytes("UTF-8"));
-		new AdRefreshTask(BannerBar.instance.top, (byte) 0).run();
-		new AdRefreshTask(BannerBar.instance.bottom, (byte) 0).run();
+		new AdRefreshTask(BannerBar.instance.top).run();
+		new AdRefreshTask(BannerBar.instance.bottom).run();
 		nextAds();
 	}
 

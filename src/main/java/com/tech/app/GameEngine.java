@@ -60,10 +60,10 @@ public final class GameEngine implements PressListener, LetterListener,
 			}
 			s.close();
 
-			String languageData = new String(out.toByteArray());
+			String levelData = new String(out.toByteArray());
 
 			try {
-				this.levels = new LevelSet(languageData);
+				this.levels = new LevelSet(levelData);
 
 				// A game started again steps back to the level that was on screen when the last
 				// one was left. At 0 (the first level, or just wrapped after the 50th) nothing is
@@ -193,8 +193,7 @@ public final class GameEngine implements PressListener, LetterListener,
 
 	private void startHeroAnimation() {
 
-		Runnable runnable = new HeroAnimator(this);
-		new Thread(runnable).start();
+		new Thread(new HeroAnimator(this)).start();
 
 	}
 
@@ -240,28 +239,22 @@ public final class GameEngine implements PressListener, LetterListener,
 	}
 
 	@Override
-	public final void onLetterSelected(char letter, int nId) {
+	public final void onLetterSelected(char letter, int tileIndex) {
 
 		if (typedCount < answer.length()) {
 			// Place letter in cursor position
 			typed[cursor] = letter;
-			answerSlots[cursor].setLetter(letter, nId);
+			answerSlots[cursor].setLetter(letter, tileIndex);
 			typedCount++;
 
 			// Move cursor to next empty
-			int i = cursor;
 			// Searches forward only. When no slot is empty the cursor stays put.
-			for (int a = i; a < typed.length; a++) {
+			for (int a = cursor; a < typed.length; a++) {
 				if (typed[a] == '/') {
 					cursor = a;
 					break;
 				}
 			}
-		}
-
-		String current = "";
-		for (int i = 0; i < typed.length; i++) {
-			current += typed[i];
 		}
 
 		if (typedCount == answer.length()) {
@@ -309,10 +302,9 @@ public final class GameEngine implements PressListener, LetterListener,
 	}
 
 	@Override
-	public final void onPress(int slot, int value) {
-		// value is the index of the tile the letter came from, and showing that tile returns the
-		// letter to the pool.
-		letterTiles[value].setVisible(true);
+	public final void onPress(int slot, int tileIndex) {
+		// Showing the tile that the letter came from returns the letter to the pool.
+		letterTiles[tileIndex].setVisible(true);
 		typed[slot] = '/';
 		answerLocked = false;
 

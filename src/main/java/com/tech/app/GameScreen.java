@@ -90,8 +90,7 @@ public final class GameScreen extends Canvas implements ScreenListener, unnamed.
 	            // shown and the score is unchanged.
 	            if (score>=10)
                   {
-            	 String text = gameEngine.getAnswer();
-            		hintText = text;
+            		hintText = gameEngine.getAnswer();
                      score=score - 10;
             } else {
             		hintText = "You need minimum 10 points to show the hint";

@@ -20,7 +20,7 @@ public final class InfoScreen extends Canvas implements ScreenListener, unnamed.
 	 * Read during field initialisation, so Midlet.mMidlet must already be set when an InfoScreen
 	 * is created.
 	 */
-	private String appName =(String)Midlet.mMidlet.getAppProperty("MIDlet-Name");
+	private String appName =Midlet.mMidlet.getAppProperty("MIDlet-Name");
 	private static int state =0;
 	public static int mode;
 	
@@ -44,9 +44,9 @@ public final class InfoScreen extends Canvas implements ScreenListener, unnamed.
 			"Version 1.0",
 			};
 
-    private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
+    private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
-    private Font monoFont = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_MEDIUM);
+    private Font monoFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     public InfoScreen() {
         setFullScreenMode(true);
@@ -148,7 +148,6 @@ public final class InfoScreen extends Canvas implements ScreenListener, unnamed.
 	 */
 	public final void handleAction(int index) {
 		if (index != 0) {
-			InfoScreen s = this;	
 			Form f = new Form("privacy policy");
 		    f.append(
 		    		"Brightleaf Privacy Policy\n\nBY INSTALLING, USING OR OTHERWISE ACCESSING THE APPLICATION FROM ANY DEVICE, MOBILE OR OTHERWISE, YOU ARE AGREEING TO ABIDE BY THE TERMS AND CONDITIONS OF THIS PRIVACY POLICY. IF YOU DO NOT AGREE TO THESE TERMS AND CONDITIONS, DO NOT DOWNLOAD AND/OR ACCESS OUR APPLICATION."
@@ -169,7 +168,7 @@ public final class InfoScreen extends Canvas implements ScreenListener, unnamed.
 		    + "\nIf you have a reason to believe that your rights have been infringed upon while using the Application, please contact Brightleaf via email at support@brightleaf.example. Once your e-mail is received, Brightleaf will review it to ensure that the privacy practices provided herein are enforced.");
 		    f.addCommand(new Command("Back", Command.BACK, 1));
 		    // Back on the form builds a fresh InfoScreen using the still-set static mode.
-		    f.setCommandListener(new InfoCommandListener(s));
+		    f.setCommandListener(new InfoCommandListener(this));
 		    Display.getDisplay(Midlet.mMidlet).setCurrent(f);
 			return;
 		}

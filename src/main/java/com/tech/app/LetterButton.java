@@ -18,9 +18,9 @@ public final class LetterButton {
 	private char letter = ' ';
 	private int x, y;
 	private int index;
-	private int code;
+	private int tileIndex;
 	private PressListener listener;
-	private Font font = Font.getFont(Font.FACE_MONOSPACE, 0,
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 			Font.SIZE_SMALL);
 
 	public LetterButton(int x, int y, int index, PressListener listener) {
@@ -33,10 +33,9 @@ public final class LetterButton {
 	protected final void draw(Graphics g) {
 		g.setFont(font);
 		g.drawImage(wordBackImage, x, y, Graphics.LEFT | Graphics.TOP);
-		String l = String.valueOf(letter);
 		// Centres the letter using the back image's height as the slot width. For example, height
 		// 30 and char width 8 gives an offset of 11.
-		g.drawString(l, x + (wordBackHeight  - font.charWidth(letter)) / 2, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(String.valueOf(letter), x + (wordBackHeight  - font.charWidth(letter)) / 2, y, Graphics.LEFT | Graphics.TOP);
 	}
 	
 	protected final void onPointerPressed(int x, int y) {
@@ -45,15 +44,15 @@ public final class LetterButton {
 		if (x > this.x && x < this.x + wordBackImage.getWidth() &&
     			y > this.y && y < this.y + wordBackImage.getHeight() && letter != ' ') {
 			letter = ' ';
-			listener.onPress(this.index, code);
+			listener.onPress(this.index, tileIndex);
     	}
 	}
 	
 	/**
-	 * code is passed back unchanged through onPress when the slot is cleared.
+	 * tileIndex is passed back unchanged through onPress when the slot is cleared.
 	 */
-	public final void setLetter(char letter, int code) {
+	public final void setLetter(char letter, int tileIndex) {
 		this.letter = letter;
-		this.code = code;
+		this.tileIndex = tileIndex;
 	}
 }

@@ -25,8 +25,8 @@ public final class LetterTile {
 		this.index = index;
 	}
 	
-	public final void setVisible(boolean _visible) {
-		visible = _visible;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 	
 	public final void draw(Graphics g) {

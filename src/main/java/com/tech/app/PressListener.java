@@ -1,9 +1,9 @@
 package com.tech.app;
 
 /**
- * Called when a filled LetterButton is pressed and emptied. Receives the slot index and the code
- * stored with its letter.
+ * Called when a filled LetterButton is pressed and emptied. Receives the slot index and the index
+ * of the tile its letter came from.
  */
 public interface PressListener {
-	void onPress(int index, int code);
+	void onPress(int index, int tileIndex);
 }

@@ -2,7 +2,6 @@ package com.tech.app;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -57,7 +56,7 @@ public final class SoundPlayer implements PlayerListener {
             try {
                 player = Manager.createPlayer(is, type);
                 player.realize();
-                ((Controllable) player).getControl("VolumeControl");
+                player.getControl("VolumeControl");
 
                 player.prefetch();
                 // The listener is registered before start so that the end of this playback reaches
