@@ -34,7 +34,7 @@ public final class SoundPlayer implements PlayerListener {
      * If the file is the one already open, the player is rewound and restarted, and mediaId keeps
      * the id it was opened with. Always returns null.
      */
-    public final Player play(String filename, boolean continuousPlay, int id, String type) {
+    public final synchronized Player play(String filename, boolean continuousPlay, int id, String type) {
         boolean openNew = true;
 
         // Check if we need to open a new player
@@ -47,6 +47,10 @@ public final class SoundPlayer implements PlayerListener {
         }
 
         if (openNew) {
+            // The player replaced here stops reporting, or its end would come with the new id
+            if (player != null) {
+                player.removePlayerListener(this);
+            }
             release(); // Release existing player if any
 
             fileName = filename;
@@ -101,7 +105,7 @@ public final class SoundPlayer implements PlayerListener {
         }
     }
 
-    public final void release() {
+    public final synchronized void release() {
         if (player != null) {
             closePlayer(player);
             // Clearing fileName makes the next play reopen a player even for the same file.

@@ -181,6 +181,19 @@ public class GameTest {
 		assertEquals(sound, GameScreen.soundOn);
 	}
 
+	/** A right answer's sound started while the hero's entry sound is still opening moves on one level */
+	@Test
+	public void rightAnswerDuringTheEntrySoundMovesOnOneLevel() throws Exception {
+		String next = nextAnswer();
+		GameEngine.soundPlayer.release();
+		new Thread(() -> GameEngine.soundPlayer.play("entry.mp3", false, 3, "audio/mpeg")).start();
+		Thread.sleep(20);
+		GameEngine.soundPlayer.play("right.mp3", false, 0, "audio/mpeg");
+		Phone.waitUntil("the next level", () -> engine().getAnswer().equals(next));
+		Thread.sleep(1000);
+		assertEquals(next, engine().getAnswer());
+	}
+
 	@Test
 	public void leavingAndComingBackShowsTheSameLevel() throws Exception {
 		String answer = engine().getAnswer();
