@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A screen that shows the banner bar of BannerBar: the bar asks it to repaint once new ads are in.
+ * A screen that shows the BannerBar: the bar asks it to repaint once new ads are in.
  */
 public interface BannerScreen
 {
